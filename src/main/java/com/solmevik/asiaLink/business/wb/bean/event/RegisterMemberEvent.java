@@ -1,0 +1,17 @@
+package com.solmevik.asiaLink.business.wb.bean.event;
+
+public class RegisterMemberEvent {
+
+    /**
+     * Defaults to false until setMember is called.
+     */
+    private boolean isMember;
+
+    public boolean isMember() {
+        return isMember;
+    }
+
+    public void setMember(boolean member) {
+        isMember = member;
+    }
+}
