@@ -219,6 +219,7 @@ public class LoginActivity extends AppActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void FingerprintAuthEvent(final FingerprintAuthEvent fingerprintAuthEvent) {
+        processFingerprintAuth(fingerprintAuthEvent.getField());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

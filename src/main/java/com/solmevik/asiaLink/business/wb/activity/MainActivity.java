@@ -42,6 +42,7 @@ import com.solmevik.asiaLink.business.wb.bean.OpenURLBean;
 import com.solmevik.asiaLink.business.wb.bean.WBConst;
 import com.solmevik.asiaLink.business.wb.bean.event.ChangeLanEvent;
 import com.solmevik.asiaLink.business.wb.bean.event.CustActionDataEvent;
+import com.solmevik.asiaLink.business.wb.bean.event.FingerprintAuthEvent;
 import com.solmevik.asiaLink.business.wb.bean.event.FullScreenEvent;
 import com.solmevik.asiaLink.business.wb.bean.event.GoBackEvent;
 import com.solmevik.asiaLink.business.wb.bean.event.LoginPageEvent;
@@ -397,6 +398,17 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void LoginPageEvent(LoginPageEvent event) {
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void FingerprintAuthEvent(FingerprintAuthEvent event) {
+        processFingerprintAuth(event.getField());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RegisterResultEvent(RegisterResultEvent event) {
         if(event.getResult()){
             String account = "";
@@ -598,6 +610,7 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             TLog.d("SysAdmin webview onReceivedError:"+error.toString());
+            isOffLine = true;
         }
 
         @Override

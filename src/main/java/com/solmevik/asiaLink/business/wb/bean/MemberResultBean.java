@@ -1,0 +1,7 @@
+package com.solmevik.asiaLink.business.wb.bean;
+
+/**
+ * A member's result, held by the main screen.
+ */
+public class MemberResultBean {
+}

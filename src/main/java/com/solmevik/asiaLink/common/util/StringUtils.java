@@ -1,0 +1,18 @@
+package com.solmevik.asiaLink.common.util;
+
+/**
+ * String checks.
+ */
+public class StringUtils {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+
+    public static boolean getIsEmpty(String str) {
+        return isEmpty(str);
+    }
+}
