@@ -1,9 +1,11 @@
 package com.solmevik.asiaLink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,9 +18,11 @@ import androidx.lifecycle.Lifecycle;
 
 import com.solmevik.asiaLink.business.wb.bean.LoginACBean;
 import com.solmevik.asiaLink.business.wb.manager.AgentWebManager;
+import com.solmevik.asiaLink.business.wb.manager.BrokerManager;
 import com.solmevik.asiaLink.business.wb.manager.SocketManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BrokerServer;
 
 /**
  * Runs the app under Robolectric as the launcher and a user would, and plays the web pages' part:
@@ -35,13 +42,35 @@ import java.util.List;
 public abstract class AppTest {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The broker's server stand-in on loopback, which the settings point at. */
+    protected BrokerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BrokerServer(0, 0);
+        server.start();
+        AppContext.context().getSharedPreferences("broker", Context.MODE_PRIVATE).edit()
+                .putString("broker_update_url", "http://127.0.0.1:" + server.getHttpPort() + "/version")
+                .putString("broker_socket_url", "ws://127.0.0.1:" + server.getSocketPort() + "/account").commit();
+        BrokerManager.loadBrokerSetting(AppContext.context());
+    }
 
     @After
-    public void closeAll() {
+    public void closeAll() throws Exception {
         for (int i = started.size() - 1; i >= 0; i--) {
             close(started.get(i));
         }
         SocketManager.stopAllSocket();
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds, for at most five seconds. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static void close(ActivityController<? extends Activity> controller) {
