@@ -92,15 +92,32 @@ public abstract class AppTest {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
-        if (from != null && from.isFinishing()) {
-            for (ActivityController<? extends Activity> c : started) {
-                if (c.get() == from) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == from) {
+                if (from.isFinishing()) {
                     close(c);
+                } else {
+                    c.pause().stop();
                 }
             }
         }
         idle();
         return controller.get();
+    }
+
+    /** Sends the app to the background, then brings its top screen back. */
+    protected void backgroundAndBack() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Lifecycle.State state = ((AppCompatActivity) started.get(i).get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                started.get(i).pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                started.get(i).stop();
+            }
+        }
+        started.get(started.size() - 1).start().resume();
+        idle();
     }
 
     /** Starts the manifest's launcher activity and follows what it opens at once. */

@@ -31,8 +31,9 @@ import java.util.Map;
 
 /**
  * Makes the app's web views and is the way between the app and their pages: the pages call the
- * JavaScript interface "android", and the app runs script in a page. Calls without a web view act
- * on the main one, the last set by setMainAgentWeb.
+ * JavaScript interface "android", and the app runs script in a page. The storage calls act on the
+ * newest web view, the other calls without a web view on the main one, the last set by
+ * setMainAgentWeb.
  */
 public class AgentWebManager {
 
@@ -42,6 +43,7 @@ public class AgentWebManager {
      */
     public static boolean needChangeLan = false;
     private static AgentWeb mainAgentWeb;
+    private static AgentWeb newestAgentWeb;
     /**
      * What setSessionStorage wrote, for recoverSessionStorage to write into a new web view.
      */
@@ -51,6 +53,7 @@ public class AgentWebManager {
                                        WebViewClient webViewClient, WebChromeClient webChromeClient) {
         AgentWeb agentWeb = new AgentWeb(activity, parent, errorPage, webViewClient, webChromeClient);
         agentWeb.getWebCreator().getWebView().addJavascriptInterface(new JsInterface(), JS_NAME);
+        newestAgentWeb = agentWeb;
         return agentWeb.go(url);
     }
 
@@ -71,12 +74,12 @@ public class AgentWebManager {
     }
 
     public static void setLocalStorage(String key, String value) {
-        runJs(mainAgentWeb, "localStorage.setItem(" + JSONObject.quote(key) + "," + JSONObject.quote(value) + ")");
+        runJs(newestAgentWeb, "localStorage.setItem(" + JSONObject.quote(key) + "," + JSONObject.quote(value) + ")");
     }
 
     public static void setSessionStorage(String key, String value) {
         sessionStorage.put(key, value);
-        runJs(mainAgentWeb, "sessionStorage.setItem(" + JSONObject.quote(key) + "," + JSONObject.quote(value) + ")");
+        runJs(newestAgentWeb, "sessionStorage.setItem(" + JSONObject.quote(key) + "," + JSONObject.quote(value) + ")");
     }
 
     public static void recoverSessionStorage(AgentWeb agentWeb) {
