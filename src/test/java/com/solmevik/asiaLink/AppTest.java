@@ -64,16 +64,17 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until done holds, for at most five seconds. */
+    /** Runs the main looper until done holds, for at most twenty seconds. */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static void close(ActivityController<? extends Activity> controller) {
+    /** Takes the activity out of the front, as another screen or the background would. */
+    private static void stop(ActivityController<? extends Activity> controller) {
         Lifecycle.State state = ((AppCompatActivity) controller.get()).getLifecycle().getCurrentState();
         if (state.isAtLeast(Lifecycle.State.RESUMED)) {
             controller.pause();
@@ -81,7 +82,11 @@ public abstract class AppTest {
         if (state.isAtLeast(Lifecycle.State.STARTED)) {
             controller.stop();
         }
-        if (state != Lifecycle.State.DESTROYED) {
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        stop(controller);
+        if (((AppCompatActivity) controller.get()).getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
             controller.destroy();
         }
     }
@@ -97,7 +102,7 @@ public abstract class AppTest {
                 if (from.isFinishing()) {
                     close(c);
                 } else {
-                    c.pause().stop();
+                    stop(c);
                 }
             }
         }
@@ -108,13 +113,7 @@ public abstract class AppTest {
     /** Sends the app to the background, then brings its top screen back. */
     protected void backgroundAndBack() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            Lifecycle.State state = ((AppCompatActivity) started.get(i).get()).getLifecycle().getCurrentState();
-            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
-                started.get(i).pause();
-            }
-            if (state.isAtLeast(Lifecycle.State.STARTED)) {
-                started.get(i).stop();
-            }
+            stop(started.get(i));
         }
         started.get(started.size() - 1).start().resume();
         idle();

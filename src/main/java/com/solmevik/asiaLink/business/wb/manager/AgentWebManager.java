@@ -73,18 +73,22 @@ public class AgentWebManager {
         runJs(agentWeb, script, null);
     }
 
+    private static String setItem(String storage, String key, String value) {
+        return storage + ".setItem(" + JSONObject.quote(key) + "," + JSONObject.quote(value) + ")";
+    }
+
     public static void setLocalStorage(String key, String value) {
-        runJs(newestAgentWeb, "localStorage.setItem(" + JSONObject.quote(key) + "," + JSONObject.quote(value) + ")");
+        runJs(newestAgentWeb, setItem("localStorage", key, value));
     }
 
     public static void setSessionStorage(String key, String value) {
         sessionStorage.put(key, value);
-        runJs(newestAgentWeb, "sessionStorage.setItem(" + JSONObject.quote(key) + "," + JSONObject.quote(value) + ")");
+        runJs(newestAgentWeb, setItem("sessionStorage", key, value));
     }
 
     public static void recoverSessionStorage(AgentWeb agentWeb) {
         for (Map.Entry<String, String> entry : sessionStorage.entrySet()) {
-            runJs(agentWeb, "sessionStorage.setItem(" + JSONObject.quote(entry.getKey()) + "," + JSONObject.quote(entry.getValue()) + ")");
+            runJs(agentWeb, setItem("sessionStorage", entry.getKey(), entry.getValue()));
         }
     }
 
