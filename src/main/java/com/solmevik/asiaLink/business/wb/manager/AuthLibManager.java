@@ -37,7 +37,6 @@ public class AuthLibManager {
         authLib.initLogin(id, brokerCode, new SimpleCallBack<RspInitLoginField>() {
             @Override
             public void onSuccess(RspInitLoginField result) {
-                hasLogin = result.getErrorCode() == 0;
                 FingerprintAuthEvent event = new FingerprintAuthEvent();
                 event.setField(result);
                 EventBus.getDefault().post(event);
