@@ -112,10 +112,16 @@ public abstract class AppTest {
 
     /** Sends the app to the background, then brings its top screen back. */
     protected void backgroundAndBack() {
+        backgroundAndBack(() -> { });
+    }
+
+    /** Sends the app to the background, runs meanwhile, then brings its top screen back. */
+    protected void backgroundAndBack(Runnable meanwhile) {
         for (int i = started.size() - 1; i >= 0; i--) {
             stop(started.get(i));
         }
-        started.get(started.size() - 1).start().resume();
+        meanwhile.run();
+        started.get(started.size() - 1).restart().resume();
         idle();
     }
 

@@ -80,6 +80,8 @@ public class MainScreenTest extends AppTest {
         assertEquals("Stock News", text(main, R.id.tv_title));
         visible(R.id.back_layout, View.VISIBLE);
 
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(WBConst.marketUrl, shadowOf(web).getLastLoadedUrl());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(quote, shadowOf(web).getLastLoadedUrl());
         pageFinished(web, WBConst.webHost + "/quote.html?code=6");

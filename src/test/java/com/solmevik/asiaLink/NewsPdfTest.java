@@ -37,6 +37,10 @@ public class NewsPdfTest extends AppTest {
     @Test
     public void newsKeepsItsOwnHistoryAndClosesOnFirstPage() throws Exception {
         Activity main = launchLoggedIn();
+        WebView mainWeb = webView(main);
+        pageFinished(mainWeb, WBConst.accountPageUrl);
+        pageFinished(mainWeb, WBConst.webHost + "/orders.html");
+        pageFinished(mainWeb, WBConst.webHost + "/order.html?id=3");
         click(main, R.id.ib_letter);
         Activity news = next(main);
         assertTrue(news instanceof NewsActivity);
@@ -50,6 +54,10 @@ public class NewsPdfTest extends AppTest {
         assertEquals("Notice 9", text(news, R.id.tv_title));
         click(news, R.id.back_layout);
         assertEquals(WBConst.systemMsgUrl, shadowOf(web).getLastLoadedUrl());
+        pageFinished(web, WBConst.webHost + "/message.html?id=8");
+        page(web).goBack("{\"step\":1}");
+        assertEquals(WBConst.systemMsgUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WBConst.accountPageUrl, shadowOf(mainWeb).getLastLoadedUrl());
         page(web).openURL("{\"url\":\"" + WBConst.webHost + "/notice.pdf\"}");
         assertEquals(WBConst.webHost + "/notice.pdf", shadowOf(news).getNextStartedActivity().getStringExtra("pdfUrl"));
         page(web).goBack("{\"step\":1}");

@@ -131,7 +131,14 @@ public class SettingsTest extends AppTest {
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_applock)).isChecked());
         assertTrue(PreferenceUtil.getBoolean("APPLOCK", false));
         backgroundAndBack();
-        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, shadowOf(settings).getNextStartedActivity().getAction());
+        Intent credential = shadowOf(settings).getNextStartedActivity();
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, credential.getAction());
+        // The credential screen covers the app; a right PIN brings it back without a second ask.
+        backgroundAndBack(() -> shadowOf(settings).receiveResult(credential, Activity.RESULT_OK, null));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        backgroundAndBack();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(settings.isFinishing());
     }
 
     @Test

@@ -66,7 +66,9 @@ public class AppActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_APP_LOCK && resultCode != RESULT_OK) {
+        if (requestCode == REQUEST_APP_LOCK && resultCode == RESULT_OK) {
+            AppContext.setBackgroundFlag(false);
+        } else if (requestCode == REQUEST_APP_LOCK) {
             finishAffinity();
         }
     }

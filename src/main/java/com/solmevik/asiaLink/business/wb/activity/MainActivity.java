@@ -328,7 +328,9 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GoBackEvent(GoBackEvent event) {
-        webGoBack(event.getStep());
+        if(isResume){
+            webGoBack(event.getStep());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -540,9 +542,9 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While history holds more than one page, the key steps back one page and is consumed.
+        // While history holds more than one page, BACK steps back one page and is consumed.
         // Otherwise BACK goes to the double-press exit handler.
-        if(urlList.size()>1){
+        if(keyCode == KeyEvent.KEYCODE_BACK && urlList.size()>1){
             webGoBack(0);
             return true;
         }
