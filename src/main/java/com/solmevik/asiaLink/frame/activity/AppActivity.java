@@ -66,10 +66,12 @@ public class AppActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_APP_LOCK && resultCode == RESULT_OK) {
-            AppContext.setBackgroundFlag(false);
-        } else if (requestCode == REQUEST_APP_LOCK) {
-            finishAffinity();
+        if (requestCode == REQUEST_APP_LOCK) {
+            if (resultCode == RESULT_OK) {
+                AppContext.setBackgroundFlag(false);
+            } else {
+                finishAffinity();
+            }
         }
     }
 
