@@ -97,4 +97,12 @@ public class HTDetailActivity extends AppActivity implements DownloadFile.Listen
         LogUtils.d("HTDetailActivity", progress + "," + total);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.close();
+        }
+    }
+
 }

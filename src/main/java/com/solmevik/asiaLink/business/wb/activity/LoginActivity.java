@@ -280,7 +280,7 @@ public class LoginActivity extends AppActivity {
 
     /**
      * A failed fingerprint check still calls initLogin, with "-2" as the code instead of the
-     * result's code. An error calls nothing.
+     * result's code. An error counts as a failed check.
      */
     public void processFingerprintAuth(final RspInitLoginField curInitResult) {
         FingerprintManager.startFingerprintAuth(this, new SimpleCallBack<Boolean>() {
@@ -295,7 +295,7 @@ public class LoginActivity extends AppActivity {
 
             @Override
             public void onError(Exception e) {
-
+                onSuccess(false);
             }
         });
     }

@@ -695,7 +695,7 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
 
     /**
      * The result is kept in a field so the callback can read it. A failed fingerprint check still
-     * calls initLogin, but with error code "-2" in place of the result's code.
+     * calls initLogin, but with error code "-2" in place of the result's code; so does an error.
      */
     public void processFingerprintAuth(RspInitLoginField result) {
         curInitResult = result;
@@ -716,7 +716,7 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
 
             @Override
             public void onError(Exception e) {
-
+                onSuccess(false);
             }
         });
 

@@ -445,8 +445,8 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
      * 启动指纹验证
      */
     public void processFingerprintAuth() {
-        // The switch is checked and the flag stored only on success. A false result forces the
-        // switch back off.
+        // The switch is checked and the flag stored only on success. A false result or an error
+        // forces the switch back off.
         FingerprintManager.startFingerprintAuth(this, new SimpleCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean isSuccess) {
@@ -462,6 +462,7 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
             }
             @Override
             public void onError(Exception e) {
+                onSuccess(false);
             }
         });
     }
