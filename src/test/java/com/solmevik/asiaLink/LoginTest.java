@@ -76,7 +76,7 @@ public class LoginTest extends AppTest {
 
         Activity disclaimer = next(login);
         assertTrue(disclaimer instanceof DisclaimerActivity);
-        assertEquals(WBConst.ristDisclaimerPageUrl, shadowOf(webView(disclaimer)).getLastLoadedUrl());
+        assertEquals(WBConst.riskDisclaimerPageUrl, shadowOf(webView(disclaimer)).getLastLoadedUrl());
         click(disclaimer, R.id.btn_agree);
         Activity main = next(disclaimer);
         assertTrue(main instanceof MainActivity);

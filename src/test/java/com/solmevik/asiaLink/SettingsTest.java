@@ -193,7 +193,7 @@ public class SettingsTest extends AppTest {
         assertEquals("Version 1.0.0", ((TextView) inFragment(FragmentAbout.class, R.id.versionInfo)).getText().toString());
         assertTrue(((TextView) inFragment(FragmentAbout.class, R.id.copyrightInfo)).getText().toString().contains("© " + DateUtil.getCurrentYear()));
         int[] buttons = {R.id.privacyBn, R.id.disclaimerBn, R.id.contactBn, R.id.versionBn};
-        String[] urls = {WBConst.privacyUrl, WBConst.ristDisclaimerPageUrl, WBConst.contactUsPageUrl, WBConst.ristDisclosurePageUrl};
+        String[] urls = {WBConst.privacyUrl, WBConst.riskDisclaimerPageUrl, WBConst.contactUsPageUrl, WBConst.riskDisclosurePageUrl};
         for (int i = 0; i < buttons.length; i++) {
             inFragment(FragmentAbout.class, buttons[i]).performClick();
             idle();

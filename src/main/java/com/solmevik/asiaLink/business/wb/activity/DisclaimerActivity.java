@@ -28,7 +28,7 @@ public class DisclaimerActivity extends AppActivity {
         setContentView(R.layout.activity_disclaimer);
         changeChildWidgetColor((ViewGroup) getWindow().getDecorView());
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.login_disclaimer);
-        mAgentWeb = AgentWebManager.newAgentWeb(this, WBConst.ristDisclaimerPageUrl, (LinearLayout) findViewById(R.id.lay_webview),
+        mAgentWeb = AgentWebManager.newAgentWeb(this, WBConst.riskDisclaimerPageUrl, (LinearLayout) findViewById(R.id.lay_webview),
                 View.inflate(this, R.layout.webview_error_page, null), new WebViewClient(), new WebChromeClient());
         findViewById(R.id.btn_agree).setOnClickListener(new View.OnClickListener() {
             @Override

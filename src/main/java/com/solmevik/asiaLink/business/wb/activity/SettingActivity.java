@@ -105,7 +105,7 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
     @Bind(R.id.photoBn)
     LinearLayout photoBn;
     private SettingBean settingBean;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     private List<String> langList;
     private List<String> langCodeList;
     private boolean isAppLock;
@@ -133,8 +133,8 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
      * 0 and the array length minus one, or get() throws.
      */
     private void initData() {
-        mRealmHleper = new RealmHelper(this);
-        settingBean = mRealmHleper.getSettingData();
+        mRealmHelper = new RealmHelper(this);
+        settingBean = mRealmHelper.getSettingData();
         langList = Arrays.asList(getResources().getStringArray(R.array.set_lang_arrays));
         langCodeList = Arrays.asList(getResources().getStringArray(R.array.set_lang_code_arrays));
         langCode.setText(langList.get(settingBean.getLangCode()));
@@ -370,7 +370,7 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
         defDisplayColor.setText(getColorStr());
         // Settings are re-read because the stored language index has changed, and the language
         // arrays are reloaded in the new locale.
-        settingBean = mRealmHleper.getSettingData();
+        settingBean = mRealmHelper.getSettingData();
         langList = Arrays.asList(getResources().getStringArray(R.array.set_lang_arrays));
         langCodeList = Arrays.asList(getResources().getStringArray(R.array.set_lang_code_arrays));
         langCode.setText(langList.get(settingBean.getLangCode()));

@@ -21,9 +21,9 @@ public class WBConst {
     public static String profileUrl;
     public static String changePWDUrl;
     public static String privacyUrl;
-    public static String ristDisclosurePageUrl;
+    public static String riskDisclosurePageUrl;
     public static String contactUsPageUrl;
-    public static String ristDisclaimerPageUrl;
+    public static String riskDisclaimerPageUrl;
 
     public static void init() {
         loginPageUrl = webHost + "/login.html";
@@ -36,8 +36,8 @@ public class WBConst {
         changePWDUrl = webHost + "/password.html";
         String lanHost = webHost + "/" + AppContext.getInstance().getLangCode();
         privacyUrl = lanHost + "/privacy.html";
-        ristDisclosurePageUrl = lanHost + "/risk_disclosure.html";
+        riskDisclosurePageUrl = lanHost + "/risk_disclosure.html";
         contactUsPageUrl = lanHost + "/contact.html";
-        ristDisclaimerPageUrl = lanHost + "/disclaimer.html";
+        riskDisclaimerPageUrl = lanHost + "/disclaimer.html";
     }
 }

@@ -70,7 +70,7 @@ public class FragmentAbout extends BaseFragment {
                 break;
             case R.id.disclaimerBn:
                 bundle.putString("currentTitle", getString(R.string.login_disclaimer));
-                bundle.putString("url", WBConst.ristDisclaimerPageUrl);
+                bundle.putString("url", WBConst.riskDisclaimerPageUrl);
                 fragmentWeb.setArguments(bundle);
                 getFragmentManager().beginTransaction().add(R.id.container, fragmentWeb, FragmentWeb.class.getName()).addToBackStack(null).commit();
                 break;
@@ -82,7 +82,7 @@ public class FragmentAbout extends BaseFragment {
                 break;
             case R.id.versionBn:
                 bundle.putString("currentTitle", getString(R.string.risk_disclosure));
-                bundle.putString("url", WBConst.ristDisclosurePageUrl);
+                bundle.putString("url", WBConst.riskDisclosurePageUrl);
                 fragmentWeb.setArguments(bundle);
                 getFragmentManager().beginTransaction().add(R.id.container, fragmentWeb, FragmentWeb.class.getName()).addToBackStack(null).commit();
                 break;

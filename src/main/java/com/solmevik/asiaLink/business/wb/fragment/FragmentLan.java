@@ -44,7 +44,7 @@ public class FragmentLan extends BaseFragment {
     TextView tvTitle;
 
     private ViewGroup vg;
-    private RealmHelper mRealmHleper;
+    private RealmHelper mRealmHelper;
     private SettingBean settingBean;
     //通过index获取语言代码
     private List<String> langCodeList;
@@ -58,8 +58,8 @@ public class FragmentLan extends BaseFragment {
         // Entry i must be the code for row i of dataList, because the clicked index picks from
         // both.
         langCodeList = Arrays.asList(getResources().getStringArray(R.array.set_lang_code_arrays));
-        mRealmHleper = new RealmHelper(getActivity());
-        settingBean = mRealmHleper.getSettingData();
+        mRealmHelper = new RealmHelper(getActivity());
+        settingBean = mRealmHelper.getSettingData();
         // dataList and currentTitle must come in the arguments Bundle.
         dataList = (List<String>) getArguments().getSerializable("dataList");
         currentTitle = getArguments().getString("currentTitle");
@@ -78,7 +78,7 @@ public class FragmentLan extends BaseFragment {
                     settingBean.setLangCode(index);
                     // The index is persisted, not the code, so reordering set_lang_code_arrays
                     // changes what a saved index means.
-                    mRealmHleper.updateSettingData(settingBean);
+                    mRealmHelper.updateSettingData(settingBean);
                     //通过index获取需要修改的语言代码
                     AppContext.getInstance().setLangCode(langCodeList.get(index));
                     //重新初始化WBConst

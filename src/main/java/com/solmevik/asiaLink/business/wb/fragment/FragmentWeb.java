@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentWeb extends BaseFragment {
 
 
-    private String naviteTitle;
+    private String nativeTitle;
     private String url;
     @Bind(R.id.back_layout)
     RelativeLayout backLayout;
@@ -77,10 +77,10 @@ public class FragmentWeb extends BaseFragment {
         //获取url 以及webview
         Bundle bundle = getArguments();
         url = bundle.getString("url");
-        naviteTitle = bundle.getString("currentTitle");
+        nativeTitle = bundle.getString("currentTitle");
         // Defaults to false when the caller omits the key, as FragmentAbout does.
         isColorPage = bundle.getBoolean("isColorPage", false);
-        tvTitle.setText(naviteTitle);
+        tvTitle.setText(nativeTitle);
        mAgentWeb = AgentWebManager.newAgentWeb(getActivity(), url, layWebview, errorPage, mWebViewClient, mWebChromeClient);
         //设置网页背景色为主题背景色
         mAgentWeb.getWebCreator().getWebView().setBackgroundColor(ColorUtil.getPrimaryBgColor());
@@ -93,13 +93,13 @@ public class FragmentWeb extends BaseFragment {
             // These are the failed-load page titles in three languages. On a match, the title
             // passed by the caller is kept.
             if (("网页无法打开".equals(title)) || "網頁無法使用".equals(title) || "Webpage not available".equals(title)) {
-                tvTitle.setText(naviteTitle);
+                tvTitle.setText(nativeTitle);
             } else {
                 // A page title replaces the native one only if it is not the app name and is under
                 // 30 characters. The opened url must also be none of the four fixed info pages.
                 // For example, a 35-character title leaves the native title.
-                if (!"iTrader Wealto".equals(title) && title.length() < 30 && !WBConst.privacyUrl.equals(url) && !WBConst.ristDisclosurePageUrl.equals(url)
-                        && !WBConst.contactUsPageUrl.equals(url) && !WBConst.ristDisclaimerPageUrl.equals(url)) {
+                if (!"iTrader Wealto".equals(title) && title.length() < 30 && !WBConst.privacyUrl.equals(url) && !WBConst.riskDisclosurePageUrl.equals(url)
+                        && !WBConst.contactUsPageUrl.equals(url) && !WBConst.riskDisclaimerPageUrl.equals(url)) {
                     tvTitle.setText(title);
                 }
 
@@ -115,8 +115,8 @@ public class FragmentWeb extends BaseFragment {
             // finished, not the one first opened.
             super.onPageFinished(view, url);
             //隐私、风险披露、联系我们、免责声明页面背景用白色
-            if (WBConst.privacyUrl.equals(url) || WBConst.ristDisclosurePageUrl.equals(url)
-                    || WBConst.contactUsPageUrl.equals(url) || WBConst.ristDisclaimerPageUrl.equals(url)) {
+            if (WBConst.privacyUrl.equals(url) || WBConst.riskDisclosurePageUrl.equals(url)
+                    || WBConst.contactUsPageUrl.equals(url) || WBConst.riskDisclaimerPageUrl.equals(url)) {
                 mAgentWeb.getWebCreator().getWebView().setBackgroundColor(Color.WHITE);
             }
             //把api key和secret写入网页的sessionStorage

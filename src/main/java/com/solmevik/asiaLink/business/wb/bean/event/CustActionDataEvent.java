@@ -10,7 +10,7 @@ public class CustActionDataEvent {
 
 
     private String code;
-    private JSONObject jbject;
+    private JSONObject jsonObject;
 
 
     public String getCode() {
@@ -22,14 +22,14 @@ public class CustActionDataEvent {
     }
 
     /**
-     * getObject and setJsonObject read and write the same jbject field, despite the different
+     * getObject and setJsonObject read and write the same jsonObject field, despite the different
      * names.
      */
     public JSONObject getObject() {
-        return jbject;
+        return jsonObject;
     }
 
-    public void setJsonObject(JSONObject jbject) {
-        this.jbject = jbject;
+    public void setJsonObject(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
     }
 }
