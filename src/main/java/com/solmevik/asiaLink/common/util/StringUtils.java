@@ -11,8 +11,4 @@ public class StringUtils {
     public static boolean isEmpty(String str) {
         return str == null || str.isEmpty();
     }
-
-    public static boolean getIsEmpty(String str) {
-        return isEmpty(str);
-    }
 }

@@ -209,9 +209,9 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
                 bundle.putString("currentTitle", getString(R.string.set_personal_info));
                 // This case uses its own FragmentWeb instance. The shared fragmentWeb from the top
                 // of the method is used by other cases.
-                FragmentWeb fragmentWeb1 = new FragmentWeb();
-                fragmentWeb1.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(R.id.container,fragmentWeb1,FragmentWeb.class.getName()).addToBackStack(null).commit();
+                FragmentWeb profileFragment = new FragmentWeb();
+                profileFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().add(R.id.container,profileFragment,FragmentWeb.class.getName()).addToBackStack(null).commit();
                 break;
             case R.id.modifyLoginPassBn:
                 //修改登录密码

@@ -31,7 +31,7 @@ public abstract class BaseFragment extends BackHandledFragment {
     /**
      * Makes this fragment the one that the activity hands BACK to first.
      */
-    public void setCurrencyFragment(BackHandledFragment fragment) {
+    public void setCurrentFragment(BackHandledFragment fragment) {
         ((BackHandledInterface) getActivity()).setSelectedFragment(fragment);
     }
 

@@ -64,7 +64,7 @@ public class FragmentLan extends BaseFragment {
         dataList = (List<String>) getArguments().getSerializable("dataList");
         currentTitle = getArguments().getString("currentTitle");
         this.optionAdapter = new LanguageAdapter(getActivity(), dataList, currentTitle);
-        setCurrencyFragment(this);
+        setCurrentFragment(this);
         this.listview.setAdapter(this.optionAdapter);
         this.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class FragmentLan extends BaseFragment {
                 // highlighted but nothing is saved.
                 String title = (String) optionAdapter.getItem(index);
                 optionAdapter.setCurrentTitle(title);
-                if (!StringUtils.getIsEmpty(title)) {
+                if (!StringUtils.isEmpty(title)) {
                     //修改数据
                     settingBean.setLangCode(index);
                     // The index is persisted, not the code, so reordering set_lang_code_arrays
