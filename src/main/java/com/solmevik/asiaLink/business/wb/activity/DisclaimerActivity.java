@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.just.agentweb.AgentWeb;
@@ -28,7 +27,7 @@ public class DisclaimerActivity extends AppActivity {
         setContentView(R.layout.activity_disclaimer);
         changeChildWidgetColor((ViewGroup) getWindow().getDecorView());
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.login_disclaimer);
-        mAgentWeb = AgentWebManager.newAgentWeb(this, WBConst.riskDisclaimerPageUrl, (LinearLayout) findViewById(R.id.lay_webview),
+        mAgentWeb = AgentWebManager.newAgentWeb(this, WBConst.riskDisclaimerPageUrl, findViewById(R.id.lay_webview),
                 View.inflate(this, R.layout.webview_error_page, null), new WebViewClient(), new WebChromeClient());
         findViewById(R.id.btn_agree).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,14 +1,10 @@
 package com.solmevik.asiaLink.business.wb.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.solmevik.asiaLink.R;
-
-import es.voghdev.pdfviewpager.library.PDFViewPager;
 
 /**
  * Binds the four fields by id. findRequiredView fails if the layout lacks an id, and castView
@@ -18,13 +14,13 @@ public class HTDetailActivity$$ViewBinder<T extends HTDetailActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.pdfViewPager, "field 'pdfViewPager'");
-    target.pdfViewPager = (PDFViewPager) finder.castView(view, R.id.pdfViewPager, "field 'pdfViewPager'");
+    target.pdfViewPager = finder.castView(view, R.id.pdfViewPager, "field 'pdfViewPager'");
     view = finder.findRequiredView(source, R.id.remote_pdf_root, "field 'remotePdfRoot'");
-    target.remotePdfRoot = (RelativeLayout) finder.castView(view, R.id.remote_pdf_root, "field 'remotePdfRoot'");
+    target.remotePdfRoot = finder.castView(view, R.id.remote_pdf_root, "field 'remotePdfRoot'");
     view = finder.findRequiredView(source, R.id.back_layout, "field 'backLayout'");
-    target.backLayout = (RelativeLayout) finder.castView(view, R.id.back_layout, "field 'backLayout'");
+    target.backLayout = finder.castView(view, R.id.back_layout, "field 'backLayout'");
   }
 
   /**

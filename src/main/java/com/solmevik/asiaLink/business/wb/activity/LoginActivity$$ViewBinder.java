@@ -1,9 +1,6 @@
 package com.solmevik.asiaLink.business.wb.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +14,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back_layout, "field 'backLayout'");
-    target.backLayout = (RelativeLayout) finder.castView(view, R.id.back_layout, "field 'backLayout'");
+    target.backLayout = finder.castView(view, R.id.back_layout, "field 'backLayout'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
-    target.webview = (LinearLayout) finder.castView(view, R.id.webview, "field 'webview'");
+    target.webview = finder.castView(view, R.id.webview, "field 'webview'");
   }
 
   /**

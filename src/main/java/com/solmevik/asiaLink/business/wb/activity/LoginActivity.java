@@ -62,7 +62,7 @@ public class LoginActivity extends AppActivity {
     View errorPage;
     private AppDoubleClickExit mDoubleClickExit;
     private ViewGroup vg;
-    private List urlList = new ArrayList<>();
+    private List<String> urlList = new ArrayList<>();
     private Boolean hasInit = false;
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
@@ -196,7 +196,7 @@ public class LoginActivity extends AppActivity {
             }
             String lastUrl = null;
             if (urlList.size() >= 1) {
-                lastUrl = (String) urlList.get(urlList.size() - 1);
+                lastUrl = urlList.get(urlList.size() - 1);
             } else {
                 // Once the list is emptied without an exception, the login page is loaded.
                 lastUrl = WBConst.loginPageUrl;

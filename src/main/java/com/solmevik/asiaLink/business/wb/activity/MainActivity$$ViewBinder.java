@@ -1,15 +1,10 @@
 package com.solmevik.asiaLink.business.wb.activity;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solmevik.asiaLink.R;
 
 /**

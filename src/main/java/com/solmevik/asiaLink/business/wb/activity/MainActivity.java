@@ -178,7 +178,7 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
         vg = (ViewGroup) getWindow().getDecorView();
         AppContext.setBackgroundFlag(true);
         errorPage = View.inflate(this, R.layout.webview_error_page, null);
-        tvTips = (TextView) errorPage.findViewById(R.id.tv_tips);
+        tvTips = errorPage.findViewById(R.id.tv_tips);
         // The inflated error page is handed to the web view. tvTips is kept so its text and color
         // can follow language and theme changes.
         mAgentWeb = AgentWebManager.newAgentWeb(this, WBConst.accountPageUrl, webView, errorPage, mWebViewClient, mWebChromeClient);
@@ -304,7 +304,7 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
     }
 
     private void processColor() {
-        navigation.setBackgroundColor(ColorUtil.getPrimaryBgColor());;
+        navigation.setBackgroundColor(ColorUtil.getPrimaryBgColor());
         navigation.setItemTextColor(this.getColorStateList(ColorUtil.getBarSelectColor(), ColorUtil.getBarNormalColor()));
         navigation.setItemIconTintList(this.getColorStateList(ColorUtil.getBarSelectColor(), ColorUtil.getBarNormalColor()));
 
@@ -511,14 +511,13 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
     }
 
     private boolean isBaseUrl(String url, String baseUrl){
-        String temp = url;
-        String[] tempUrlArr = temp.split("\\?");
+        String[] tempUrlArr = url.split("\\?");
         if(tempUrlArr.length>1){
             if(tempUrlArr[0].equals(baseUrl)){
                 return true;
             }
         }else{
-            if(temp.equals(baseUrl)){
+            if(url.equals(baseUrl)){
                 return true;
             }
         }

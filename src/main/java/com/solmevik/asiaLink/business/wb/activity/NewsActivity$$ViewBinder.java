@@ -1,9 +1,6 @@
 package com.solmevik.asiaLink.business.wb.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +15,7 @@ public class NewsActivity$$ViewBinder<T extends NewsActivity> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back_layout, "field 'backLayout' and method 'onViewClicked'");
-    target.backLayout = (RelativeLayout) finder.castView(view, R.id.back_layout, "field 'backLayout'");
+    target.backLayout = finder.castView(view, R.id.back_layout, "field 'backLayout'");
     // Back taps go through a debouncing listener, so rapid repeated taps are dropped before they
     // reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,9 +24,9 @@ public class NewsActivity$$ViewBinder<T extends NewsActivity> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.lay_webview, "field 'layWebview'");
-    target.layWebview = (LinearLayout) finder.castView(view, R.id.lay_webview, "field 'layWebview'");
+    target.layWebview = finder.castView(view, R.id.lay_webview, "field 'layWebview'");
   }
 
   /**

@@ -53,7 +53,7 @@ public class NewsActivity extends AppActivity {
     View errorPage;
     private ViewGroup vg;
     private String mUrl;
-    private List urlList = new ArrayList<>();
+    private List<String> urlList = new ArrayList<>();
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
@@ -142,7 +142,7 @@ public class NewsActivity extends AppActivity {
                 }
                 String lastUrl = null;
                 if (urlList.size() >= 1) {
-                    lastUrl = (String) urlList.get(urlList.size() - 1);
+                    lastUrl = urlList.get(urlList.size() - 1);
                 } else {
                     lastUrl = mUrl;
                 }

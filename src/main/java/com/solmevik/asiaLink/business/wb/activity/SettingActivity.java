@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -328,8 +329,8 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
         };
 
         int[] thumbColors = new int[]{
-                0xFFFFFFFF, // Always white when on or off
-                0xFFFFFFFF  // Always white when on or off
+                Color.WHITE, // Always white when on or off
+                Color.WHITE  // Always white when on or off
         };
 
         // ARGB values. Orange is fully opaque. Grey has alpha 0xAA, which is 170/255, about 67%
