@@ -126,7 +126,7 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
     private boolean isResume = true;//处于前台
     private CountDownTimer mCountdownTimer = null;
 
-    private BackHandledFragment mBackHandedFragment;
+    private BackHandledFragment mBackHandledFragment;
     private boolean isInit = false;
     private ViewGroup viewGroup;
     View errorPage;
@@ -658,13 +658,13 @@ public class MainActivity extends AppActivity implements BackHandledInterface {
 
     @Override
     public void setSelectedFragment(BackHandledFragment selectedFragment) {
-        this.mBackHandedFragment = selectedFragment;
+        this.mBackHandledFragment = selectedFragment;
     }
     @Override
     public void onBackPressed() {
         // The selected fragment gets the first chance, then the fragment back stack, and only then
         // the default back action.
-        if(mBackHandedFragment == null || !mBackHandedFragment.onBackPressed()){
+        if(mBackHandledFragment == null || !mBackHandledFragment.onBackPressed()){
             if(getSupportFragmentManager().getBackStackEntryCount() == 0){
                 super.onBackPressed();
             } else {

@@ -114,7 +114,7 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
     private KeyguardManager mKeyguardManager;
     private ViewGroup vg;
 
-    private BackHandledFragment mBackHandedFragment;
+    private BackHandledFragment mBackHandledFragment;
     /**
      * ButterKnife.bind must run before initView, which reads the switches and labels. initView
      * also registers for EventBus events before initData loads the stored settings.
@@ -348,7 +348,7 @@ public class SettingActivity extends AppActivity implements BackHandledInterface
 
     @Override
     public void setSelectedFragment(BackHandledFragment fragment) {
-        this.mBackHandedFragment = fragment;
+        this.mBackHandledFragment = fragment;
     }
 
     /**
